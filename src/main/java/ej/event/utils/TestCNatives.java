@@ -148,7 +148,7 @@ public class TestCNatives {
 		System.arraycopy(InputTestValues.longToByteArray(Double.doubleToLongBits(4.45)), 0, data, 16, 8);
 		// The next group starts at 24, a multiple of 8, so offset 24 holds a byte, the unsigned
 		// short moves up to 26, and the float lands on 28.
-		data[24] = (byte) 1;
+		data[24] = 1;
 		System.arraycopy(InputTestValues.unsignedShortToByteArray(0x8001), 0, data, 26, 2);
 		System.arraycopy(InputTestValues.intToByteArray(Float.floatToIntBits(5.42f)), 0, data, 28, 4);
 		data[32] = (byte) 0x82;
